@@ -83,10 +83,11 @@ public final class StandIn {
 		}
 		boolean facets = name.equals("searchForFacetValues");
 		String query = query((String) (facets ? c : a));
+		String[] words = query.toLowerCase().split("\\s+");
 		Map<String, Integer> counts = new LinkedHashMap<>();
 		for (Iterator<String> ids = records.keys(); ids.hasNext(); ) {
 			JSONObject record = records.getJSONObject(ids.next());
-			if (!matches(record, query)) continue;
+			if (!matches(record, words)) continue;
 			results.put(record);
 			Object value = facets ? record.opt((String) a) : null;
 			JSONArray values = value instanceof JSONArray ? (JSONArray) value : new JSONArray();
@@ -115,9 +116,9 @@ public final class StandIn {
 	}
 
 	/** Every word of the query is found, ignoring case, in the record's values. */
-	private static boolean matches(JSONObject record, String query) throws JSONException {
+	private static boolean matches(JSONObject record, String[] words) throws JSONException {
 		String values = record.toJSONArray(record.names()).toString().toLowerCase();
-		for (String word : query.toLowerCase().split("\\s+")) {
+		for (String word : words) {
 			if (!values.contains(word)) return false;
 		}
 		return true;
