@@ -34,7 +34,6 @@ public class Sdk {
     private Sdk() {
         // Private, so getInstance is the only way to obtain an Sdk; native init is a separate
         // call.
-        return;
     }
 
     /**
