@@ -40,7 +40,7 @@ public final class StandIn {
 		if (type == int.class) return values[1] != null ? 0 : values[0];
 		Object result = type.getDeclaredConstructor().newInstance();
 		String[] fields = {"statusCode", "data", "errorMessage"};
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < fields.length; i++) {
 			Field field = type.getDeclaredField(fields[i]);
 			field.setAccessible(true);
 			field.set(result, values[i]);
